@@ -1,0 +1,89 @@
+import groovy.lang.Closure;
+import groovy.lang.MetaClass;
+import groovy.transform.Generated;
+
+import java.lang.ref.SoftReference;
+
+import org.codehaus.groovy.reflection.ClassInfo;
+import org.codehaus.groovy.runtime.GeneratedClosure;
+import org.codehaus.groovy.runtime.ScriptBytecodeAdapter;
+import org.codehaus.groovy.runtime.callsite.CallSite;
+import org.codehaus.groovy.runtime.callsite.CallSiteArray;
+import org.gradle.internal.classpath.Instrumented;
+import org.gradle.internal.scripts.ScriptOrigin;
+
+public final class AptGeneratedPathClosure extends Closure implements GeneratedClosure, ScriptOrigin {
+
+    private static final String originalClassName = "_BuildScript_$_run_closure7$_closure10$_closure12$_closure13$_closure15";
+
+    public String getOriginalClassName() {
+        return originalClassName;
+    }
+
+    private static final String signature = "d140c8ff745637c7805b373ddee848ba";
+
+    public String getContentHash() {
+        return signature;
+    }
+
+    public AptGeneratedPathClosure(Object _outerInstance, Object _thisObject) {
+        super(_outerInstance, _thisObject);
+        getCallSiteArray();
+    }
+
+    public Object doCall(Object it) {
+        CallSite[] __$stc = getCallSiteArray();
+        return ScriptBytecodeAdapter.compareEqual(__$stc[0].callGetProperty(it), ".apt_generated");
+    }
+
+    @Generated
+    public Object doCall() {
+        getCallSiteArray();
+        return this.doCall(null);
+    }
+
+    protected MetaClass $getStaticMetaClass() {
+        if (this.getClass() != AptGeneratedPathClosure.class) {
+            return ScriptBytecodeAdapter.initMetaClass(this);
+        } else {
+            ClassInfo classInfo = staticClassInfo;
+            if (classInfo == null) {
+                staticClassInfo = classInfo = ClassInfo.getClassInfo(this.getClass());
+            }
+
+            return classInfo.getMetaClass();
+        }
+    }
+
+    // Call sites are held softly and rebuilt once collected.
+    private static CallSite[] getCallSiteArray() {
+        CallSiteArray array = null;
+        if (cachedCallSites == null || (array = (CallSiteArray) cachedCallSites.get()) == null) {
+            array = instrumentedCallSiteArray();
+            cachedCallSites = new SoftReference(array);
+        }
+
+        return array.array;
+    }
+
+    private static void fillCallSiteNames(String[] callSiteNames) {
+        callSiteNames[0] = "path";
+    }
+
+    private static CallSiteArray createCallSiteArray() {
+        String[] callSiteNames = new String[1];
+        fillCallSiteNames(callSiteNames);
+        return new CallSiteArray(AptGeneratedPathClosure.class, callSiteNames);
+    }
+
+    private static CallSiteArray instrumentedCallSiteArray() {
+        CallSiteArray array = createCallSiteArray();
+        Instrumented.groovyCallSites(array);
+        return array;
+    }
+
+    private static ClassInfo staticClassInfo;
+    public static transient boolean __$stMC;
+    private static SoftReference cachedCallSites;
+
+}
