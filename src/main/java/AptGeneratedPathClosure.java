@@ -31,13 +31,13 @@ public final class AptGeneratedPathClosure extends Closure implements GeneratedC
         getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] __$stc = getCallSiteArray();
         return ScriptBytecodeAdapter.compareEqual(__$stc[0].callGetProperty(it), ".apt_generated");
     }
 
     @Generated
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         getCallSiteArray();
         return this.doCall(null);
     }

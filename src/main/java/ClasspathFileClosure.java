@@ -31,13 +31,13 @@ public final class ClasspathFileClosure extends Closure implements GeneratedClos
         getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] __$stc = getCallSiteArray();
         return __$stc[0].callCurrent(this, new WhenMergedClosure(this, this.getThisObject()));
     }
 
     @Generated
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         getCallSiteArray();
         return this.doCall(null);
     }

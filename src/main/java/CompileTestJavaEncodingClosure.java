@@ -31,7 +31,7 @@ public final class CompileTestJavaEncodingClosure extends Closure implements Gen
         getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] __$stc = getCallSiteArray();
         String object = "UTF-8";
         ScriptBytecodeAdapter.setProperty(object, null, __$stc[0].callGroovyObjectGetProperty(this), "encoding");
@@ -39,7 +39,7 @@ public final class CompileTestJavaEncodingClosure extends Closure implements Gen
     }
 
     @Generated
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         getCallSiteArray();
         return this.doCall(null);
     }

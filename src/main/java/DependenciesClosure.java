@@ -32,7 +32,7 @@ public final class DependenciesClosure extends Closure implements GeneratedClosu
         getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] __$stc = getCallSiteArray();
         __$stc[0].callCurrent(this, new GStringImpl(new Object[]{__$stc[1].callGroovyObjectGetProperty(this)}, new String[]{"org.seasar.doma:doma-processor:", ""}));
         __$stc[2].callCurrent(this, new GStringImpl(new Object[]{__$stc[3].callGroovyObjectGetProperty(this)}, new String[]{"org.seasar.doma:doma-core:", ""}));
@@ -44,7 +44,7 @@ public final class DependenciesClosure extends Closure implements GeneratedClosu
     }
 
     @Generated
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         getCallSiteArray();
         return this.doCall(null);
     }

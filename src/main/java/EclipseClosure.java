@@ -31,14 +31,14 @@ public final class EclipseClosure extends Closure implements GeneratedClosure, S
         getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] __$stc = getCallSiteArray();
         __$stc[0].callCurrent(this, new ClasspathFileClosure(this, this.getThisObject()));
         return __$stc[1].callCurrent(this, new JavaRuntimeNameClosure(this, this.getThisObject()));
     }
 
     @Generated
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         getCallSiteArray();
         return this.doCall(null);
     }

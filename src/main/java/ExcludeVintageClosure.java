@@ -31,13 +31,13 @@ public final class ExcludeVintageClosure extends Closure implements GeneratedClo
         getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] __$stc = getCallSiteArray();
         return __$stc[0].callCurrent(this, ScriptBytecodeAdapter.createMap(new Object[]{"group", "org.junit.vintage", "module", "junit-vintage-engine"}));
     }
 
     @Generated
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         getCallSiteArray();
         return this.doCall(null);
     }

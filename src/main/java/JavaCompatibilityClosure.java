@@ -32,7 +32,7 @@ public final class JavaCompatibilityClosure extends Closure implements Generated
         getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] __$stc = getCallSiteArray();
         ScriptBytecodeAdapter.setGroovyObjectProperty(__$stc[0].callGetProperty(JavaVersion.class), JavaCompatibilityClosure.class, this, "sourceCompatibility");
         Object object = __$stc[1].callGetProperty(JavaVersion.class);
@@ -41,7 +41,7 @@ public final class JavaCompatibilityClosure extends Closure implements Generated
     }
 
     @Generated
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         getCallSiteArray();
         return this.doCall(null);
     }

@@ -31,7 +31,7 @@ public final class JavaRuntimeNameClosure extends Closure implements GeneratedCl
         getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         getCallSiteArray();
         String object = "JavaSE-11";
         ScriptBytecodeAdapter.setGroovyObjectProperty(object, JavaRuntimeNameClosure.class, this, "javaRuntimeName");
@@ -39,7 +39,7 @@ public final class JavaRuntimeNameClosure extends Closure implements GeneratedCl
     }
 
     @Generated
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         getCallSiteArray();
         return this.doCall(null);
     }

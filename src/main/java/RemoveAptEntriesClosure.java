@@ -34,7 +34,7 @@ public final class RemoveAptEntriesClosure extends Closure implements GeneratedC
      * The argument is the merged classpath, not the implicit it, so the name classpath is what the
      * body reads entries from.
      */
-    public Object doCall(Object classpath) {
+    public Object doCall(Object classpath) throws Throwable {
         CallSite[] __$stc = getCallSiteArray();
         // Index 1 reads the entries first, and index 0 then calls removeAll on that list with the
         // path filter, so the filter sees every entry.

@@ -31,7 +31,7 @@ public final class RepositoriesClosure extends Closure implements GeneratedClosu
         getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] __$stc = getCallSiteArray();
         __$stc[0].callCurrent(this);
         __$stc[1].callCurrent(this);
@@ -39,7 +39,7 @@ public final class RepositoriesClosure extends Closure implements GeneratedClosu
     }
 
     @Generated
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         getCallSiteArray();
         return this.doCall(null);
     }

@@ -31,13 +31,13 @@ public final class SnapshotRepositoryClosure extends Closure implements Generate
         getCallSiteArray();
     }
 
-    public Object doCall(Object it) {
+    public Object doCall(Object it) throws Throwable {
         CallSite[] __$stc = getCallSiteArray();
         return __$stc[0].callCurrent(this, "https://oss.sonatype.org/content/repositories/snapshots/");
     }
 
     @Generated
-    public Object doCall() {
+    public Object doCall() throws Throwable {
         getCallSiteArray();
         return this.doCall(null);
     }

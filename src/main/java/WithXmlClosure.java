@@ -34,7 +34,7 @@ public final class WithXmlClosure extends Closure implements GeneratedClosure, S
      * The argument is the XML provider of the classpath file, and it is turned into a node before
      * anything is appended.
      */
-    public Object doCall(Object provider) {
+    public Object doCall(Object provider) throws Throwable {
         CallSite[] __$stc = getCallSiteArray();
         Object node = __$stc[0].call(provider);
         // One source entry is appended with path .apt_generated and output bin/main; the removal
