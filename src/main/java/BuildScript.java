@@ -41,15 +41,14 @@ public class BuildScript extends ProjectScript implements ScriptOrigin {
         ScriptBytecodeAdapter.setGroovyObjectProperty("0.0.1-SNAPSHOT", BuildScript.class, this, "version");
         // Each index must match the name filled at that index in fillCallSiteNames; adding or
         // reordering a block means changing both together and resizing the array.
-        Object object = __$stc[0].callCurrent(this, new JavaCompatibilityClosure(this, this));
-        object = __$stc[1].callCurrent(this, new CompileJavaEncodingClosure(this, this));
-        object = __$stc[2].callCurrent(this, new CompileTestJavaEncodingClosure(this, this));
-        object = __$stc[3].callCurrent(this, new UseJUnitPlatformClosure(this, this));
-        object = __$stc[4].callCurrent(this, new RepositoriesClosure(this, this));
-        object = __$stc[5].callCurrent(this, new DependenciesClosure(this, this));
+        __$stc[0].callCurrent(this, new JavaCompatibilityClosure(this, this));
+        __$stc[1].callCurrent(this, new CompileJavaEncodingClosure(this, this));
+        __$stc[2].callCurrent(this, new CompileTestJavaEncodingClosure(this, this));
+        __$stc[3].callCurrent(this, new UseJUnitPlatformClosure(this, this));
+        __$stc[4].callCurrent(this, new RepositoriesClosure(this, this));
+        __$stc[5].callCurrent(this, new DependenciesClosure(this, this));
         // The result of the last block is what run returns.
-        object = __$stc[6].callCurrent(this, new EclipseClosure(this, this));
-        return object;
+        return __$stc[6].callCurrent(this, new EclipseClosure(this, this));
     }
 
     public BuildScript() {
@@ -100,7 +99,7 @@ public class BuildScript extends ProjectScript implements ScriptOrigin {
     }
 
     private static CallSiteArray createCallSiteArray() {
-        // The length must equal the highest index used in run plus one; here that is 6 + 1 = 7.
+        // The length must equal the highest index used in runBlocks plus one; here that is 6 + 1 = 7.
         String[] callSiteNames = new String[7];
         fillCallSiteNames(callSiteNames);
         return new CallSiteArray(BuildScript.class, callSiteNames);
